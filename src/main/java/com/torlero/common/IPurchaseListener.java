@@ -1,0 +1,5 @@
+package com.torlero.common;
+
+public interface IPurchaseListener {
+    public void onPurchaseSuccess();
+}
