@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
                 if (s.length() > 0) {
                     findViewById(R.id.paste_input).setVisibility(View.GONE);
                     findViewById(R.id.delete_input).setVisibility(View.VISIBLE);
+                    findViewById(R.id.speak_button_input).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.paste_input).setVisibility(View.VISIBLE);
                     findViewById(R.id.delete_input).setVisibility(View.GONE);
@@ -552,9 +553,9 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         if (status == TextToSpeech.SUCCESS) {
 
             int result;
-            // Only translated text in the default order uses the to_ locale. Every other case uses
-            // the from_ locale.
-            if (checkTranslation() && !speakButtonSource) {
+            // The to_ locale belongs to the translated text in the default order and to the input
+            // text in the switched order. Every other case uses the from_ locale.
+            if (checkTranslation() != speakButtonSource) {
                 result = tts.setLanguage(new Locale(getString(R.string.to_code), getString(R.string.to_country)));
             } else {
                 result = tts.setLanguage(new Locale(getString(R.string.from_code), getString(R.string.from_country)));
