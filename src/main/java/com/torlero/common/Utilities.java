@@ -104,6 +104,7 @@ public class Utilities {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_URL + activity.getPackageName()));
                                 activity.startActivity(intent);
+                                activity.finish();
                             }
                         })
                         .setCancelable(false)

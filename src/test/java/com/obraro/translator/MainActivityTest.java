@@ -25,6 +25,8 @@ import com.obraro.translator.Activities.MainActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -62,7 +64,7 @@ public class MainActivityTest extends TestSupport {
         assertEquals("id", to.getTag().toString());
         assertEquals("Type your English text here", ((EditText) activity.findViewById(R.id.translate_text)).getHint().toString());
         assertEquals("", text(activity, R.id.translated_text));
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("switchTo-en-id"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("switchTo_en_id"));
     }
 
     @Test
@@ -155,10 +157,14 @@ public class MainActivityTest extends TestSupport {
 
         MainActivity normal = startMain(pair("halo", "hello", true));
         assertSpeaks(normal, R.id.speak_button, "hello", ENGLISH);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertSpeaks(normal, R.id.speak_button_input, "halo", INDONESIAN);
+        assertTrue(shadowOf(first).isShutdown());
 
-        MainActivity switched = startMain(pair("hello", "halo", false));
-        assertSpeaks(switched, R.id.speak_button, "halo", INDONESIAN);
-        assertSpeaks(switched, R.id.speak_button_input, "hello", ENGLISH);
+        ActivityController<MainActivity> switched = Robolectric.buildActivity(MainActivity.class, pair("hello", "halo", false)).setup();
+        assertSpeaks(switched.get(), R.id.speak_button, "halo", INDONESIAN);
+        assertSpeaks(switched.get(), R.id.speak_button_input, "hello", ENGLISH);
+        switched.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 }

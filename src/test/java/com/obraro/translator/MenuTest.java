@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.torlero.common.InAppPurchase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -40,6 +42,13 @@ public class MenuTest extends TestSupport {
         return startMain(shadowOf(screen).getNextStartedActivity());
     }
 
+    /** Rebuilds the screen as a rotation does and counts the fragments it then holds. */
+    private static int fragmentsAfterRecreate(Class<? extends FragmentActivity> screen) {
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup().recreate();
+        idle();
+        return controller.get().getSupportFragmentManager().getFragments().size();
+    }
+
     private static MenuItem removeAdsItem(Activity activity) {
         idle();
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_remove_ads);
@@ -55,6 +64,7 @@ public class MenuTest extends TestSupport {
         MainActivity main = reopen(favorites, item);
         assertEquals("halo", text(main, R.id.translate_text));
         assertEquals("hello", text(main, R.id.translated_text));
+        assertEquals(1, fragmentsAfterRecreate(FavoriteActivity.class));
     }
 
     @Test
@@ -73,6 +83,7 @@ public class MenuTest extends TestSupport {
         assertEquals("English", text(main, R.id.language_from));
         assertEquals("good night", text(main, R.id.translate_text));
         assertEquals("selamat malam", text(main, R.id.translated_text));
+        assertEquals(2, fragmentsAfterRecreate(HistoryActivity.class));
     }
 
     @Test

@@ -19,6 +19,10 @@ public class FavoriteActivity extends BaseActivity {
         setContentView(R.layout.activity_favorite);
         super.onCreate(savedInstanceState);
 
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null)
+            return;
+
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 

@@ -19,6 +19,10 @@ public class HistoryActivity extends BaseActivity {
         ((TextView) findViewById(R.id.history_normal_title)).setText(getString(R.string.from) + " - " + getString(R.string.to));
         ((TextView) findViewById(R.id.history_reversed_title)).setText(getString(R.string.to) + " - " + getString(R.string.from));
 
+        // A recreated screen gets its fragments back from the saved state.
+        if (savedInstanceState != null)
+            return;
+
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.history_normal_holder, LocalFragment.newInstance(true));
         fragmentTransaction.add(R.id.history_reversed_holder, LocalFragment.newInstance(false));

@@ -335,13 +335,13 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             public void onClick(View v) {
                 mFirebaseAnalytics.logEvent("favorite", new Bundle());
                 String translatedText = translatedTextView.getText().toString();
-                // A favorite is stored only when both the source text and the result are
-                // non-empty. The snackbar still appears either way.
+                // A favorite is stored, and the snackbar shown, only when both the source text and
+                // the result are non-empty.
                 if (mTextToTranslate != null && !mTextToTranslate.equals("") && (translatedText != null && !translatedText.equals(""))) {
                     SharedPreferenceHelper.getInstance(MainActivity.this).addFavorite(mTextToTranslate, translatedText);
+                    Snackbar.make(v, "Added to favorites", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
                 }
-                Snackbar.make(v, "Added to favorites", Snackbar.LENGTH_LONG)
-                        .setAction("Action", null).show();
             }
         });
 
@@ -360,8 +360,11 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
                 mFirebaseAnalytics.logEvent("speak_button", new Bundle());
                 textToSpeak = translatedTextView.getText().toString();
                 speakButtonSource = false;
-                // Each tap builds a new engine, and speaking happens later in onInit. textToSpeak
-                // and speakButtonSource must be set before this line, because onInit reads them.
+                // Each tap builds a new engine and shuts the previous one down, and speaking happens
+                // later in onInit. textToSpeak and speakButtonSource must be set before this line,
+                // because onInit reads them.
+                if (tts != null)
+                    tts.shutdown();
                 tts = new TextToSpeech(MainActivity.this, MainActivity.this);
             }
         });
@@ -372,6 +375,8 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
                 mFirebaseAnalytics.logEvent("speak_buton_input", new Bundle());
                 textToSpeak = translateEditText.getText().toString();
                 speakButtonSource = true;
+                if (tts != null)
+                    tts.shutdown();
                 tts = new TextToSpeech(MainActivity.this, MainActivity.this);
             }
         });
@@ -462,8 +467,8 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         String langToCode = languageTo.getTag().toString();
 
         // The event name follows the new direction, target code first. Tags "en" and "fr" give
-        // "switchTo-fr-en".
-        mFirebaseAnalytics.logEvent("switchTo-" + langToCode + "-" + langFromCode, new Bundle());
+        // "switchTo_fr_en".
+        mFirebaseAnalytics.logEvent("switchTo_" + langToCode + "_" + langFromCode, new Bundle());
 
         YoYo.with(Techniques.FadeOutRight).duration(300).playOn(languageFrom);
         YoYo.with(Techniques.FadeOutLeft).duration(300).playOn(languageTo);
@@ -545,6 +550,13 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         // restart.
         findViewById(R.id.banner_ad_container).setVisibility(View.GONE);
         super.removeBuyOption();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null)
+            tts.shutdown();
+        super.onDestroy();
     }
 
     @Override
