@@ -26,9 +26,9 @@ public class FavoriteActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        Fragment hello = LocalFragment.newInstance("favorite");
+        Fragment favoriteFragment = LocalFragment.newInstance("favorite");
         // The "HELLO" tag lets this fragment be found later through findFragmentByTag.
-        fragmentTransaction.add(R.id.favorite_layout_holder, hello, "HELLO");
+        fragmentTransaction.add(R.id.favorite_layout_holder, favoriteFragment, "HELLO");
         fragmentTransaction.commit();
     }
 }

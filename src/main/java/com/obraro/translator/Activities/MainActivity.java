@@ -316,12 +316,12 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             public void onClick(View v) {
                 mFirebaseAnalytics.logEvent("paste_input", new Bundle());
                 ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData abc = myClipboard.getPrimaryClip();
+                ClipData clip = myClipboard.getPrimaryClip();
 
                 // The clipboard may be empty. Only the first item's text is used, and it is
                 // appended to the existing input rather than replacing it.
-                if (abc != null) {
-                    ClipData.Item item = abc.getItemAt(0);
+                if (clip != null) {
+                    ClipData.Item item = clip.getItemAt(0);
                     if (item != null && item.getText() != null) {
                         String text = item.getText().toString();
                         translateEditText.append(text);
