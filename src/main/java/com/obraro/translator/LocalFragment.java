@@ -51,7 +51,7 @@ public class LocalFragment extends Fragment {
         // neither factory was used, which throws here.
         mTranslationState = getArguments().getBoolean("state", true);
         View rootView = inflater.inflate(R.layout.fragment_history, container, false);
-        RecyclerView historyList = (RecyclerView) rootView.findViewById(R.id.history_list);
+        RecyclerView historyList = rootView.findViewById(R.id.history_list);
         ArrayList<TranslationModel> translationModels;
         // Only the exact string "favorite" selects favorites; any other type or none falls through
         // to history.
@@ -125,9 +125,9 @@ public class LocalFragment extends Fragment {
         public CardView card;
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            source = (TextView) itemView.findViewById(R.id.source_tv);
-            target = (TextView) itemView.findViewById(R.id.target_tv);
-            card = (CardView) itemView.findViewById(R.id.history_card);
+            source = itemView.findViewById(R.id.source_tv);
+            target = itemView.findViewById(R.id.target_tv);
+            card = itemView.findViewById(R.id.history_card);
         }
     }
 }

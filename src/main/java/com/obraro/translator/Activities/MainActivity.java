@@ -87,10 +87,10 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
         getSupportActionBar().setTitle("");
 
-        languageFrom = (TextView) findViewById(R.id.language_from);
-        languageTo = (TextView) findViewById(R.id.language_to);
-        translateEditText = (EditText) findViewById(R.id.translate_text);
-        translatedTextView = (TextView) findViewById(R.id.translated_text);
+        languageFrom = findViewById(R.id.language_from);
+        languageTo = findViewById(R.id.language_to);
+        translateEditText = findViewById(R.id.translate_text);
+        translatedTextView = findViewById(R.id.translated_text);
         translateEditText.setHint(String.format(TRANSLATE_HINT, languageFrom.getText()));
 
         // Needed before switchLanguages(), which logs an analytics event
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
         // Purchased users get no banner and no buy option.
         if (!InAppPurchase.getInstance(this).isPurchased()) {
-            AdView mAdView = (AdView) findViewById(R.id.banner_ad);
+            AdView mAdView = findViewById(R.id.banner_ad);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             // The prompt shows at the first-value count and at every interval multiple. With a
             // first value of 5 and an interval of 20, it shows at counts 5, 20, 40 and 60.
             if (count == promptFirstCount || count % promptCount == 0) {
-                DefaultLayoutPromptView myPromptView = (DefaultLayoutPromptView) findViewById(R.id.prompt_view);
+                DefaultLayoutPromptView myPromptView = findViewById(R.id.prompt_view);
                 myPromptView.setVisibility(View.VISIBLE);
                 Amplify.getSharedInstance().promptIfReady(myPromptView);
             }
