@@ -88,8 +88,7 @@ public class LocalFragment extends Fragment {
         public HistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.history_item, viewGroup, false);
-            HistoryViewHolder vh = new HistoryViewHolder(v);
-            return vh;
+            return new HistoryViewHolder(v);
         }
 
         @Override

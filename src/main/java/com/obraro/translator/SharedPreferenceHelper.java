@@ -75,10 +75,8 @@ public class SharedPreferenceHelper {
      * and callers can add to it directly.
      */
     public ArrayList<TranslationModel> getLocalHistory(boolean state) {
-        Gson gson = new Gson();
-        ArrayList<TranslationModel> modelArrayList = gson.fromJson(mLocalPreference.getString(getPref(state), "[]"),
+        return new Gson().fromJson(mLocalPreference.getString(getPref(state), "[]"),
                 new TypeToken<ArrayList<TranslationModel>>() {}.getType());
-        return modelArrayList;
     }
 
     public void addFavorite(String source, String target) {

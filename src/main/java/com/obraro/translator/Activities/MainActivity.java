@@ -224,8 +224,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         findViewById(R.id.copy_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle bundle = new Bundle();
-                mFirebaseAnalytics.logEvent("copy_translated", bundle);
+                mFirebaseAnalytics.logEvent("copy_translated", new Bundle());
                 String translated = translatedTextView.getText().toString();
                 // The copy event is logged even when there is nothing to copy.
                 if (!translated.equals("")) {
@@ -242,8 +241,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             public void onClick(View view) {
                 String translated = translatedTextView.getText().toString();
 
-                Bundle bundle = new Bundle();
-                mFirebaseAnalytics.logEvent("share_translated", bundle);
+                mFirebaseAnalytics.logEvent("share_translated", new Bundle());
 
                 if (!translated.equals("")) {
                     Intent sendIntent = new Intent();
@@ -259,14 +257,12 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             @Override
             public void onClick(View view) {
 
-                Bundle bundle = new Bundle();
-                mFirebaseAnalytics.logEvent("voice_input_clicked", bundle);
+                mFirebaseAnalytics.logEvent("voice_input_clicked", new Bundle());
                 // This check runs first because an ACTION_RECOGNIZE_SPEECH intent with no handler
                 // would throw when started.
                 if (isSpeechRecognitionActivityPresented()) {
                     // Start a Speech Recognition Intent
-                    Bundle bundleVoice = new Bundle();
-                    mFirebaseAnalytics.logEvent("voice_input_supported", bundleVoice);
+                    mFirebaseAnalytics.logEvent("voice_input_supported", new Bundle());
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     // Indicate that the speech recognition should be based on free-from language
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -274,8 +270,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
                     startActivityForResult(intent, SPEECH_REQUEST_CODE);
                 } else {
 
-                    Bundle bundleVoice = new Bundle();
-                    mFirebaseAnalytics.logEvent("voice_input_not_supported", bundleVoice);
+                    mFirebaseAnalytics.logEvent("voice_input_not_supported", new Bundle());
                     // The Intent could not be handled, let's ask the user to install Google Voice Search
                     Dialog dialog = new AlertDialog.Builder(MainActivity.this)
                             .setMessage("For voice recognition it’s necessary to install \"Google Voice Search\"")
