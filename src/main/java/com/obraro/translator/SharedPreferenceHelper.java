@@ -38,9 +38,9 @@ public class SharedPreferenceHelper {
      * Read, append, write back: the whole list is rewritten every time, with no size limit or
      * duplicate check, so entries accumulate in insertion order.
      */
-    public void addHistory(String mTextToTranslate, String translatedText, boolean state) {
+    public void addHistory(String textToTranslate, String translatedText, boolean state) {
         ArrayList<TranslationModel> translationModels = getLocalHistory(state);
-        translationModels.add(new TranslationModel(mTextToTranslate, translatedText));
+        translationModels.add(new TranslationModel(textToTranslate, translatedText));
         saveLocalHistory(state, translationModels);
     }
 

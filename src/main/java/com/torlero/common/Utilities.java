@@ -59,9 +59,9 @@ public class Utilities {
         return mInstance;
     }
 
-    public void initAds(String keyName) {
+    public void initAds(String adUnitId) {
         mInterstitialAd = new InterstitialAd(mContext);
-        mInterstitialAd.setAdUnitId(keyName);
+        mInterstitialAd.setAdUnitId(adUnitId);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override

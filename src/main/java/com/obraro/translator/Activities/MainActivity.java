@@ -378,10 +378,10 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
         // Purchased users get no banner and no buy option.
         if (!InAppPurchase.getInstance(this).isPurchased()) {
-            AdView mAdView = findViewById(R.id.banner_ad);
+            AdView adView = findViewById(R.id.banner_ad);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
         } else {
             findViewById(R.id.banner_ad_container).setVisibility(View.GONE);
